@@ -1,0 +1,335 @@
+package com.lanvadex.msdk.api.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lanvadex.core.RequestCallBack;
+import com.lanvadex.msdk.api.InitBeanmayi;
+import com.lanvadex.msdk.api.LoginInfomayi;
+import com.lanvadex.msdk.api.listener.TgPlatFormListener;
+import com.lanvadex.msdk.api.listener.TgQQvipListener;
+import com.lanvadex.msdk.http.RequestParams;
+import com.jallatro.sdk.login.UserBean;
+import com.brivalin.comm.XoCallBack;
+import com.brivalin.comm.XoLoginCallBack;
+import com.brivalin.comm.XoSdk;
+import com.brivalin.floatUtil.ExitCallBack;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Properties;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Platform adapter that routes login, pay, exit and role reporting through XoSdk. It reports
+ * results to TgPlatFormListener with flag 1 for success and 2 for failure.
+ */
+public class YouShang extends ZsPlatform {
+
+	private RequestParams loginParams;
+	private LoginInfomayi loginInfo;
+	private String cp_flag;
+	private String pgameid;
+	private int loginType = 1;
+	private TgPlatFormListener tgPlatFormListener;
+	private boolean cp_debug=false;
+	private boolean exit;
+	private XoSdk xoSdk;
+
+	public YouShang(Context cxt, InitBeanmayi bean,
+					TgPlatFormListener tgPlatFormListener) {
+		super(cxt, bean, tgPlatFormListener);
+
+	}
+
+	@Override
+	protected void initPaltform(final TgPlatFormListener tgPlatFormListener, boolean showcent) {
+		System.out.println("***initPaltform");
+		this.tgPlatFormListener = tgPlatFormListener;
+		this.exit = showcent;
+
+		// Debug flag and game id come from the "ZSmultil" asset
+		Properties mCfg = new Properties();
+		// If the asset cannot be opened, xoSdk is never assigned and InitCallback is never sent,
+		// so later calls on xoSdk assume this block completed.
+		try {
+			mCfg.load(context.getAssets().open("ZSmultil"));
+			// context must be an Activity here and in the pay and lifecycle calls, or the cast
+			// throws ClassCastException.
+			xoSdk  = XoSdk.getInstance((Activity) context);
+			cp_flag=mCfg.getProperty("test", "");
+			pgameid=mCfg.getProperty("GameID", "");
+
+			// Only the exact value "0" turns debug off. A missing "test" key yields "", which
+			// enables debug.
+			if (cp_flag.equals("0")) {
+				cp_debug = false;
+			}else{
+				cp_debug = true;
+			}
+
+			xoSdk.set_Debug(cp_debug);
+			// The Bundle is empty, so a listener reading keys from it gets their defaults.
+			tgPlatFormListener.InitCallback(1,new Bundle());
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void loginPaltform(RequestParams requestParams,
+			LoginInfomayi userInfo, int loginType) {
+		// The params and login info are kept for loginToMy, which runs later from the SDK
+		// callback. A loginType of 1 means a first login; any other value means an account change.
+		upingData25g=false;
+		loginParams = requestParams;
+		loginInfo = userInfo;
+		this.loginType = loginType;
+		xoSdk.showLoginView(new XoLoginCallBack() {
+			
+			@Override
+			public void loginSuccess(UserBean arg0) {
+				// This passes the loginType current when the SDK reports success, which a later
+				// loginPaltform call may have replaced.
+				loginToMy(arg0.getUserName(), arg0.getUserId(), arg0.getToken(),YouShang.this.loginType);
+			}
+			
+			@Override
+			public void loginFail(String arg0) {
+				tgPlatFormListener.LoginCallback(
+						2, new Bundle());
+			}
+		});
+	}
+
+	@Override
+	protected void payPaltform(RequestParams payParams, Context cxt,
+			HashMap<String, String> productInfo, JSONObject jobj) {
+		String sId = "";
+		try {
+			// A missing "order" key throws JSONException, which is caught, so no payCallback is
+			// sent. money must be a whole number of at most 21474836 so that the product fits in
+			// an int: "6" becomes 600 cents, while "6.5" throws NumberFormatException.
+			sId = jobj.getString("order");
+			// Amount is passed to the SDK in cents
+			xoSdk.reuqrstPaytype((Activity) context, Integer.parseInt(productInfo.get("money"))*100, productInfo.get("goodName"), sId, productInfo.get("goodsId"), new XoCallBack() {
+				
+				@Override
+				public void payResult(int payNumber, int RESULT_CODE, String memo, String orderId,
+						String payType) {
+					System.out.println("payNumber="+payNumber+"  RESULT="+RESULT_CODE+"  memo="+memo+"  orderId="+orderId+"  payType="+payType);
+					// Only result code 0 counts as paid. Every other code is reported as a
+					// failure.
+					if (RESULT_CODE == 0) {
+						tgPlatFormListener.payCallback(1, new Bundle());
+					}else {
+						tgPlatFormListener.payCallback(2, new Bundle());
+					}
+					
+				}
+			});
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void sendInfoAboutGame(String interfaceName,
+			HashMap<String, String> param) {
+		// The superclass sees every event first. Only loginServer and enterGameView are also
+		// forwarded to XoSdk.
+		super.sendInfoAboutGame(interfaceName, param);
+		if ("loginServer".equals(interfaceName)) {
+			xoSdk.setAccount(param.get("roleid"), param.get("rolename"), param.get("serverId"));
+
+		} else if ("createRoleInfo".equals(interfaceName)) {
+
+		} else if ("postRoleLevel".equals(interfaceName)) {
+
+		} else if ("enterGameView".equals(interfaceName)) {
+			xoSdk.onLogin(param.get("roleLevel"),param.get("serverId"),param.get("roleid"));
+		}
+	}
+
+	@Override
+	public void changeAccount1(Context context) {
+		upingData25g=false;
+		super.changeAccount1(context);
+	}
+
+	@Override
+	public void zhuxiao(Context context) {
+		super.zhuxiao(context);
+	}
+	
+	@Override
+	public void exitGame(Context context) {
+		xoSdk.showExit(context, new ExitCallBack() {
+			
+			@Override
+			public void ok() {
+				tgPlatFormListener.ExitCallback(1, new Bundle());
+			}
+			
+			@Override
+			public void cannel() {
+				tgPlatFormListener.ExitCallback(2,
+						new Bundle());
+			}
+		});
+		
+		
+	}
+	
+
+	@Override
+	public void tgpla_qq_members(HashMap<String, String> memInfos,
+			TgQQvipListener tgQQvipListener) {
+	}
+
+	public void loginToMy(String userName, String uid, String token,
+			final int type) {
+		// pgameid comes from the ZSmultil asset and is empty if initPaltform did not read it.
+		loginParams.put("pgameid", pgameid);
+		requestManager.loginPlatformRequst(loginParams, uid, token, userName,
+				loginInfo, new RequestCallBack() {
+
+					@Override
+					public void onRequestTimeout(String message) {
+						// Timeout and error both report failure to the callback the login started
+						// from: LoginCallback for type 1, ChangeAccountCallback otherwise.
+						if (loginType == 1) {
+							tgPlatFormListener
+									.LoginCallback(
+											2,
+											new Bundle());
+						} else {
+							tgPlatFormListener
+									.ChangeAccountCallback(
+											2,
+											new Bundle());
+						}
+					}
+
+					@Override
+					public void onRequestSuccess(String message) {
+						loginGetCallBack(message, type);
+					}
+
+					@Override
+					public void onRequestError(String message) {
+						if (loginType == 1) {
+							tgPlatFormListener
+									.LoginCallback(
+											2,
+											new Bundle());
+						} else {
+							tgPlatFormListener
+									.ChangeAccountCallback(
+											2,
+											new Bundle());
+						}
+					}
+				}, init, false);
+	}
+
+	/**
+	 * The online-statistics request is not awaited and its outcome is ignored. The static
+	 * credentials are cleared, and success is reported at once through initListener, not through
+	 * the listener argument.
+	 */
+	public void loginOut(TgPlatFormListener tgPlatFormListener) {
+		requestManager.statisticsOnline(false, context, init,
+				new RequestCallBack() {
+
+					@Override
+					public void onRequestSuccess(String arg0) {
+
+					}
+
+					@Override
+					public void onRequestError(String arg0) {
+
+					}
+
+					@Override
+					public void onRequestTimeout(String arg0) {
+
+					}
+				});
+
+
+		LoginInfomayi.zhognshangUid = "";
+		LoginInfomayi.zhognshangToken = "";
+		LoginInfomayi.zhognshangAccount = "";
+
+		initListener.LoginOutCallback(1, new Bundle());
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The XoSdk lifecycle hooks are static and run after the superclass call.
+		XoSdk.onResume((Activity) context);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		XoSdk.onPause((Activity) context);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		XoSdk.onDestroy();
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+	}
+
+	@Override
+	protected void overTimePlatfromDeal() {
+		
+	}
+
+	@Override
+	protected void polling_judge() {
+		
+	}
+
+	@Override
+	protected void game_more_realname() {
+		
+	}
+
+	@Override
+	protected void game_more_realname_login(Bundle extra, int kid) {
+		
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Results reach XoSdk only after the superclass has handled them.
+		xoSdk.onActivityResult(requestCode, resultCode, data);
+	}
+
+}
