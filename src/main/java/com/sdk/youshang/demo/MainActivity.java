@@ -90,8 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			public void InitCallback(int flag, Bundle arg1) {
 				if (flag == 1) {
 					System.out.println("初始化成功");
-					// getBoolean returns false when the Bundle has no "isexit" key, which leaves
-					// the exit button inert.
+					// true when the platform shows its own exit dialog.
 					isexit=arg1.getBoolean("isexit");
 				} else {
 					System.out.println("初始化失败");

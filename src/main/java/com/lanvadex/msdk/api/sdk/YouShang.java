@@ -73,8 +73,10 @@ public class YouShang extends ZsPlatform {
 			}
 
 			xoSdk.set_Debug(cp_debug);
-			// The Bundle is empty, so a listener reading keys from it gets their defaults.
-			tgPlatFormListener.InitCallback(1,new Bundle());
+			// "isexit" tells the game that the platform shows its own exit dialog.
+			Bundle initBundle = new Bundle();
+			initBundle.putBoolean("isexit", exit);
+			tgPlatFormListener.InitCallback(1,initBundle);
 
 		} catch (IOException e) {
 			e.printStackTrace();
