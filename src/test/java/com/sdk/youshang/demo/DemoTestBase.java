@@ -1,5 +1,6 @@
 package com.sdk.youshang.demo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.StandInServer;
 
@@ -129,6 +131,18 @@ public abstract class DemoTestBase {
 		type(login, "editPwd", pwd);
 		tap(login, "btnLogin");
 		waitFor(() -> printed(expected) > before);
+	}
+
+	/** Taps payBtn and waits for the pay page the app opens for result. */
+	protected Intent payPage() {
+		tap(activity, "payBtn");
+		waitFor(() -> {
+			ShadowActivity.IntentForResult page = shadowOf(activity).peekNextStartedActivityForResult();
+			return page != null && Intent.ACTION_VIEW.equals(page.intent.getAction());
+		});
+		ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(0, page.requestCode);
+		return page.intent;
 	}
 
 	/** showTime in XoSdk refuses a second login, register or pay within 1500 ms. */
