@@ -1,5 +1,6 @@
 package com.lanvadex.core;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -48,7 +49,7 @@ public class RequestManager {
 	/**
 	 * Reports the current platform account on line (true) or off line (false).
 	 */
-	public void statisticsOnline(boolean online, android.content.Context context, InitBeanmayi init,
+	public void statisticsOnline(boolean online, Context context, InitBeanmayi init,
 			RequestCallBack callBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("online", online ? "1" : "0");

@@ -133,8 +133,9 @@ public abstract class DemoTestBase {
 		waitFor(() -> printed(expected) > before);
 	}
 
-	/** Taps payBtn and waits for the pay page the app opens for result. */
-	protected Intent payPage() {
+	/** Taps payBtn (past XoSdk's 1500 ms throttle) and waits for the pay page the app opens for result. */
+	protected Intent payPage() throws InterruptedException {
+		pause1500();
 		tap(activity, "payBtn");
 		waitFor(() -> {
 			ShadowActivity.IntentForResult page = shadowOf(activity).peekNextStartedActivityForResult();

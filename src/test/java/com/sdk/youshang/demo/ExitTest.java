@@ -28,7 +28,7 @@ public class ExitTest extends DemoTestBase {
 		back(FloatQuitWebViewS.class).findViewById(id(activity, "btn_quit")).performClick();
 		assertEquals(1, printed("退出成功"));
 
-		server.gameUrl = server.url() + "/pay/games";
+		server.gameUrl = server.url() + "/games.html";
 		server.addAccount("13800000001", "abc123");
 		logIn("loginBtn", "13800000001", "abc123", "登陆成功");
 		Dialog quit = back(FloatQuitWebView.class);

@@ -25,7 +25,6 @@ public class PayTest extends DemoTestBase {
 		waitFor(() -> printed("支付失败") == 1);
 		assertTrue(server.reportsOf(4).isEmpty());
 
-		pause1500();
 		Intent paidPage = payPage();
 		String paidOrder = paidPage.getData().getQueryParameter("order");
 		server.markPaid(paidOrder);
