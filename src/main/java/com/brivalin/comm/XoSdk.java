@@ -517,7 +517,7 @@ public class XoSdk extends XoPayParam {
 			if (getStringValue("accountid_io") == null
 					|| "".equals(getStringValue("accountid_io"))) {
 				xoTD.onRegister(accountid); // 注册成功后调用
-				setStringValue("accountid", accountid);
+				setStringValue("accountid_io", accountid);
 			}
 		}
 	}
@@ -695,7 +695,13 @@ public class XoSdk extends XoPayParam {
 		if(isInit()) {
 			if(FloatWebView.broadcastReceiver!=null){
 				XLog.v("unregisterReceiver");
-				mActivity.unregisterReceiver(FloatWebView.broadcastReceiver);
+				// The exit dialog's ok, or the receiver itself once its download ended, may have
+				// unregistered it already.
+				try{
+					mActivity.unregisterReceiver(FloatWebView.broadcastReceiver);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 			}
 		}
     }

@@ -50,6 +50,11 @@ public class FloatingService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart after the process died brings no intent, and no icon to open the menu beside.
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		fx = intent.getIntExtra("fx", 0);
 		fy = intent.getIntExtra("fy", 0);
 		width = intent.getIntExtra("width", 0);

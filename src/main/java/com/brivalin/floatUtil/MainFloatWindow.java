@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,8 +92,21 @@ public class MainFloatWindow extends LinearLayout implements
 		addView(ivHideWindow);
 		isOnLeft = true; // 默认icon在左侧
 		canHide = true;
-		handler.post(runnable);
 		waitToHideWindow();
+	}
+
+	// The hide check repeats only while the icon is on screen: it stops when the icon is removed
+	// and starts again when it is added back.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.post(runnable);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(runnable);
 	}
 
 	public static MainFloatWindow getInstance() {
@@ -134,9 +148,11 @@ public class MainFloatWindow extends LinearLayout implements
 			break;
 		case MotionEvent.ACTION_UP:
 			canHide = true;
-			if (xDown == event.getRawX()
-					&& yDown == event.getRawY()
-							- WindowUtil.getStatusBarHeight(mCtx)) {
+			// A finger moves a little between press and release: within the touch slop it is a tap.
+			int slop = ViewConfiguration.get(mCtx).getScaledTouchSlop();
+			if (Math.abs(xDown - event.getRawX()) <= slop
+					&& Math.abs(yDown - (event.getRawY()
+							- WindowUtil.getStatusBarHeight(mCtx))) <= slop) {
 				onClick();
 			} else {
 				if (!isHide)

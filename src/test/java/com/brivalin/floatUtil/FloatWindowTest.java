@@ -1,10 +1,13 @@
 package com.brivalin.floatUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,22 +20,29 @@ import com.jallatro.sdk.login.RealNameActivity;
 import com.jallatro.sdk.login.RegistActivity;
 import com.sdk.youshang.demo.DemoTestBase;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class FloatWindowTest extends DemoTestBase {
 
 	private FloatingService service;
 
-	/** Taps the floating icon; the app starts FloatingService, which the system would run. */
+	/**
+	 * Taps the floating icon, the finger moving a pixel as fingers do; the app starts
+	 * FloatingService, which the system would run.
+	 */
 	private void tapIcon() {
 		MainFloatWindow icon = MainFloatWindow.getInstance();
 		icon.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		icon.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-		service = Robolectric.buildService(FloatingService.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+		icon.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 11.2f, 10.6f, 0));
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertNotNull(started);
+		service = Robolectric.buildService(FloatingService.class, started).create().startCommand(0, 1).get();
 	}
 
 	private Dialog item(int index, Class<? extends Dialog> expected) throws Exception {
@@ -51,6 +61,17 @@ public class FloatWindowTest extends DemoTestBase {
 		server.addAccount("13800000001", "abc123");
 		logIn("loginBtn", "13800000001", "abc123", "登陆成功");
 		tap(activity, "entryGameView");
+		// The icon hides itself while shown; its check stops while the game is paused, then goes on.
+		controller.pause();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+			// the stops so far
+		}
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+		controller.resume();
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+
 		tapIcon();
 		Dialog account = item(0, FloatAccount.class);
 		assertEquals("ID:3", text(account, "f_account"));
@@ -79,5 +100,10 @@ public class FloatWindowTest extends DemoTestBase {
 		assertEquals("register", startedIntent(RegistActivity.class).getStringExtra("operation"));
 		item(0, FloatAccount.class).findViewById(id(activity, "float_rename_layout")).performClick();
 		startedIntent(RealNameActivity.class);
+
+		// Restarted by the system after the process died, the service gets no intent and stops.
+		FloatingService restarted = Robolectric.buildService(FloatingService.class).create().get();
+		restarted.onStartCommand(null, 0, 2);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
 	}
 }

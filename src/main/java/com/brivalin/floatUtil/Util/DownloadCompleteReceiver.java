@@ -34,6 +34,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             XLog.v("UriForDownloadedFile:{}" + uri);
             if (uri != null) {
                 Intent handlerIntent = new Intent(Intent.ACTION_VIEW);
+                handlerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 handlerIntent.setDataAndType(uri, type);
                 context.startActivity(handlerIntent);
             }

@@ -127,6 +127,7 @@ public class FloatQuitWebView extends Dialog {
 			public void onReceive(Context context, Intent intent) {
 				long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if (ID==Id) {
+					 aContext.unregisterReceiver(this);
 					 DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
 					 String type = downloadManager.getMimeTypeForDownloadedFile(Id);
 					 XLog.v("getMimeTypeForDownloadedFile:{}" + type);

@@ -86,6 +86,7 @@ public class FloatWebView extends Dialog {
 			public void onReceive(Context context, Intent intent) {
 				Uri uri = manager.getUriForDownloadedFile(downloadId);
 				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId && uri != null) {
+					aContext.unregisterReceiver(this);
 					Intent open = new Intent(Intent.ACTION_VIEW);
 					open.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					open.setDataAndType(uri, manager.getMimeTypeForDownloadedFile(downloadId));

@@ -69,17 +69,17 @@ public class LoginModel {
 		HttpClientHelper.post(mContext, params, new IHttpClientPost() {
 			public void onSuccess(String message) {
 				UserBean userBean = parseUserBeanJson(message);
+				if ("".equals(userBean.getUserId())
+						&& "".equals(userBean.getUserName())) {
+					onFailure(200, "登录失败！");
+					return;
+				}
 				if (null != loginCallBack) {
 					loginCallBack.loginSuccess(userBean);
 				}
 				callBack.loginSuccess();
 				if ("1".equals(isSilent)) {
-					if ("".equals(userBean.getUserId())
-							&& "".equals(userBean.getUserName())) {
-						callBack.loginFail("登录失败！");
-					} else {
-						callBack.silentLoginSuccess(userBean);
-					}
+					callBack.silentLoginSuccess(userBean);
 				}
 				try {
 					String defAccount = PhoneUtil.getStringValue(mContext,
@@ -119,17 +119,16 @@ public class LoginModel {
 		HttpClientHelper.post(mContext, params, new IHttpClientPost() {
 			public void onSuccess(String message) {
 				UserBean userBean = parseUserBeanJson(message);
+				if ("".equals(userBean.getUserId())
+						&& "".equals(userBean.getUserName())) {
+					onFailure(200, "登录失败！");
+					return;
+				}
 				if (null != loginCallBack) {
 					loginCallBack.loginSuccess(userBean);
 				}
 				callBack.loginSuccess();
-
-				if ("".equals(userBean.getUserId())
-						&& "".equals(userBean.getUserName())) {
-					callBack.loginFail("登录失败！");
-				} else {
-					callBack.silentLoginSuccess(userBean);
-				}
+				callBack.silentLoginSuccess(userBean);
 			}
 
 			public void onFailure(int code, String message) {

@@ -148,8 +148,8 @@ public class LoginUitls {
 					userBean.setDescription(jsonObject
 							.getString("description"));
 				}
-				if (userBean.getCode().equals("100")
-						&& userBean.getStatus().equals("0")) {
+				if ("100".equals(userBean.getCode())
+						&& "0".equals(userBean.getStatus())) {
 					handler.post(mRunnable);
 				}
 			}

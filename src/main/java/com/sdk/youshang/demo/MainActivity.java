@@ -139,8 +139,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			info.put("gameOrder",
 					System.currentTimeMillis() + "");
 			info.put("server", "1");
-			// money must be an integer string. YouShang.payPaltform parses it and multiplies by
-			// 100, so "1" is sent as 100.
+			// money is in yuan. YouShang.payPaltform parses it and multiplies by 100, so "1" is
+			// sent as 100.
 			info.put("money", "1");
 			info.put("goodsId", "1");
 			info.put("goodName", "钻石");

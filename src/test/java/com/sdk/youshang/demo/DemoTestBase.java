@@ -135,8 +135,13 @@ public abstract class DemoTestBase {
 
 	/** Taps payBtn (past XoSdk's 1500 ms throttle) and waits for the pay page the app opens for result. */
 	protected Intent payPage() throws InterruptedException {
+		return payPage(() -> tap(activity, "payBtn"));
+	}
+
+	/** The same for a pay the test makes itself. */
+	protected Intent payPage(Runnable pay) throws InterruptedException {
 		pause1500();
-		tap(activity, "payBtn");
+		pay.run();
 		waitFor(() -> {
 			ShadowActivity.IntentForResult page = shadowOf(activity).peekNextStartedActivityForResult();
 			return page != null && Intent.ACTION_VIEW.equals(page.intent.getAction());

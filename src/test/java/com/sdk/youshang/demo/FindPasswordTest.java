@@ -20,7 +20,7 @@ public class FindPasswordTest extends DemoTestBase {
 		assertEquals("lookforPWD", regist.getIntent().getStringExtra("operation"));
 		type(regist, "editAccount", "player@example.com");
 		tap(regist, "btnSendCode");
-		waitFor(() -> server.codes.containsKey("player@example.com"));
+		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(regist, "editCode", server.codes.get("player@example.com"));
 		type(regist, "editPwd", "new");
 		tap(regist, "btnConfirm");

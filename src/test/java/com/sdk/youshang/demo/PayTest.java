@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanvadex.msdk.ZSwanCore;
+
+import java.util.HashMap;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -36,5 +40,13 @@ public class PayTest extends DemoTestBase {
 		assertEquals("3", recharge.getString("roleid"));
 		assertEquals("1", recharge.getString("serverid"));
 		assertEquals(server.accounts.get("13800000001").usercode, recharge.getString("accountid"));
+
+		// A price in yuan with a fraction is paid in whole cents.
+		HashMap<String, String> info = new HashMap<String, String>();
+		info.put("money", "6.5");
+		info.put("goodsId", "1");
+		info.put("goodName", "钻石");
+		String fraction = payPage(() -> ZSwanCore.getInstance().pay(activity, info)).getData().getQueryParameter("order");
+		assertEquals("650", server.orders.get(fraction).get("amount"));
 	}
 }

@@ -26,7 +26,7 @@ public class RegisterTest extends DemoTestBase {
 		RegistActivity regist = open(RegistActivity.class);
 		type(regist, "editAccount", "13900000002");
 		tap(regist, "btnSendCode");
-		waitFor(() -> server.codes.containsKey("13900000002"));
+		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 
 		type(regist, "editCode", "000000".equals(server.codes.get("13900000002")) ? "111111" : "000000");
 		type(regist, "editPwd", "pw2");

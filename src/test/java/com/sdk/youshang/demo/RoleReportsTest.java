@@ -45,5 +45,10 @@ public class RoleReportsTest extends DemoTestBase {
 		tap(activity, "loginServerBefore");
 		assertEquals("loginServerBefore", event(4).get("event"));
 		assertEquals("1", event(4).get("serverId"));
+
+		// The first registration is told to XoTD once, not again on a later loginServer.
+		tap(activity, "loginserver");
+		waitFor(() -> server.reportsOf(2).size() == 2);
+		assertEquals(1, ShadowLog.getLogsForTag("XoSdk").stream().filter(l -> l.msg.startsWith("XoTD onRegister")).count());
 	}
 }

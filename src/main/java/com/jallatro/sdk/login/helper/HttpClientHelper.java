@@ -45,6 +45,7 @@ public class HttpClientHelper {
 		} else {
 			HOST = HOST_INTERNAL;
 		}
+		UPLOADURL = HOST + "/GameServer/androidUpload";
 	}
 	/**
 	 * 允许自行设置路径

@@ -115,11 +115,11 @@ public class YouShang extends ZsPlatform {
 		String sId = "";
 		try {
 			// A missing "order" key throws JSONException, which is caught, so no payCallback is
-			// sent. money must be a whole number of at most 21474836 so that the product fits in
-			// an int: "6" becomes 600 cents, while "6.5" throws NumberFormatException.
+			// sent. money is in yuan, at most 21474836 so that the cents fit in an int: "6" becomes
+			// 600 cents and "6.5" 650.
 			sId = jobj.getString("order");
 			// Amount is passed to the SDK in cents
-			xoSdk.reuqrstPaytype((Activity) context, Integer.parseInt(productInfo.get("money"))*100, productInfo.get("goodName"), sId, productInfo.get("goodsId"), new XoCallBack() {
+			xoSdk.reuqrstPaytype((Activity) context, (int) Math.round(Double.parseDouble(productInfo.get("money"))*100), productInfo.get("goodName"), sId, productInfo.get("goodsId"), new XoCallBack() {
 				
 				@Override
 				public void payResult(int payNumber, int RESULT_CODE, String memo, String orderId,
