@@ -37,7 +37,7 @@ public class RequestManager {
 	/**
 	 * Has the platform server check the channel's uid and token; it answers with the platform account.
 	 */
-	public void loginPlatformRequst(RequestParams params, String uid, String token, String userName,
+	public void loginPlatformRequest(RequestParams params, String uid, String token, String userName,
 			LoginInfomayi loginInfo, RequestCallBack callBack, InitBeanmayi init, boolean auto) {
 		params.put("uid", uid);
 		params.put("token", token);

@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			info.put("gameOrder",
 					System.currentTimeMillis() + "");
 			info.put("server", "1");
-			// money is in yuan. YouShang.payPaltform parses it and multiplies by 100, so "1" is
+			// money is in yuan. YouShang.payPlatform parses it and multiplies by 100, so "1" is
 			// sent as 100.
 			info.put("money", "1");
 			info.put("goodsId", "1");

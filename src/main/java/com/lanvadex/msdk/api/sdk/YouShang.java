@@ -47,10 +47,10 @@ public class YouShang extends ZsPlatform {
 	}
 
 	@Override
-	protected void initPaltform(final TgPlatFormListener tgPlatFormListener, boolean showcent) {
-		System.out.println("***initPaltform");
+	protected void initPlatform(final TgPlatFormListener tgPlatFormListener, boolean showExit) {
+		System.out.println("***initPlatform");
 		this.tgPlatFormListener = tgPlatFormListener;
-		this.exit = showcent;
+		this.exit = showExit;
 
 		// Debug flag and game id come from the "ZSmultil" asset
 		Properties mCfg = new Properties();
@@ -84,7 +84,7 @@ public class YouShang extends ZsPlatform {
 	}
 
 	@Override
-	protected void loginPaltform(RequestParams requestParams,
+	protected void loginPlatform(RequestParams requestParams,
 			LoginInfomayi userInfo, int loginType) {
 		// The params and login info are kept for loginToMy, which runs later from the SDK
 		// callback. A loginType of 1 means a first login; any other value means an account change.
@@ -97,7 +97,7 @@ public class YouShang extends ZsPlatform {
 			@Override
 			public void loginSuccess(UserBean arg0) {
 				// This passes the loginType current when the SDK reports success, which a later
-				// loginPaltform call may have replaced.
+				// loginPlatform call may have replaced.
 				loginToMy(arg0.getUserName(), arg0.getUserId(), arg0.getToken(),YouShang.this.loginType);
 			}
 			
@@ -110,7 +110,7 @@ public class YouShang extends ZsPlatform {
 	}
 
 	@Override
-	protected void payPaltform(RequestParams payParams, Context cxt,
+	protected void payPlatform(RequestParams payParams, Context cxt,
 			HashMap<String, String> productInfo, JSONObject jobj) {
 		String sId = "";
 		try {
@@ -196,9 +196,9 @@ public class YouShang extends ZsPlatform {
 
 	public void loginToMy(String userName, String uid, String token,
 			final int type) {
-		// pgameid comes from the ZSmultil asset and is empty if initPaltform did not read it.
+		// pgameid comes from the ZSmultil asset and is empty if initPlatform did not read it.
 		loginParams.put("pgameid", pgameid);
-		requestManager.loginPlatformRequst(loginParams, uid, token, userName,
+		requestManager.loginPlatformRequest(loginParams, uid, token, userName,
 				loginInfo, new RequestCallBack() {
 
 					@Override
@@ -308,7 +308,7 @@ public class YouShang extends ZsPlatform {
 	}
 
 	@Override
-	protected void overTimePlatfromDeal() {
+	protected void overTimePlatformDeal() {
 		
 	}
 

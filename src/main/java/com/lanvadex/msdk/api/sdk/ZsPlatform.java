@@ -43,22 +43,22 @@ public abstract class ZsPlatform {
 	 * @param showExit true when the channel shows its own exit dialog
 	 */
 	public void initSdk(boolean showExit) {
-		initPaltform(initListener, showExit);
+		initPlatform(initListener, showExit);
 	}
 
-	protected abstract void initPaltform(TgPlatFormListener tgPlatFormListener, boolean showcent);
+	protected abstract void initPlatform(TgPlatFormListener tgPlatFormListener, boolean showExit);
 
 	/**
 	 * @param loginType 1 for a first login, 2 for an account change
 	 */
-	protected abstract void loginPaltform(RequestParams requestParams, LoginInfomayi userInfo, int loginType);
+	protected abstract void loginPlatform(RequestParams requestParams, LoginInfomayi userInfo, int loginType);
 
-	protected abstract void payPaltform(RequestParams payParams, Context cxt,
+	protected abstract void payPlatform(RequestParams payParams, Context cxt,
 			HashMap<String, String> productInfo, JSONObject jobj);
 
 	public abstract void tgpla_qq_members(HashMap<String, String> memInfos, TgQQvipListener tgQQvipListener);
 
-	protected abstract void overTimePlatfromDeal();
+	protected abstract void overTimePlatformDeal();
 
 	protected abstract void polling_judge();
 
@@ -71,16 +71,16 @@ public abstract class ZsPlatform {
 	public abstract void exitGame(Context context);
 
 	public void login(Context context) {
-		loginPaltform(new RequestParams(), new LoginInfomayi(), 1);
+		loginPlatform(new RequestParams(), new LoginInfomayi(), 1);
 	}
 
 	public void changeAccount1(Context context) {
-		loginPaltform(new RequestParams(), new LoginInfomayi(), 2);
+		loginPlatform(new RequestParams(), new LoginInfomayi(), 2);
 	}
 
 	/**
 	 * The platform server makes the order; its answer, with the order id under "order", goes to
-	 * payPaltform. No order gives payCallback 2.
+	 * payPlatform. No order gives payCallback 2.
 	 */
 	public void pay(final Context cxt, final HashMap<String, String> productInfo) {
 		final RequestParams params = new RequestParams();
@@ -91,7 +91,7 @@ public abstract class ZsPlatform {
 				try {
 					JSONObject jobj = new JSONObject(message);
 					if (jobj.optInt("code") == 1) {
-						payPaltform(params, cxt, productInfo, jobj);
+						payPlatform(params, cxt, productInfo, jobj);
 						return;
 					}
 				} catch (JSONException e) {
