@@ -117,14 +117,14 @@ public class XoSdk extends XoPayParam {
 	public static void updateJallatroPlatform(Activity _activity) {
 		try {
 			if (dbHelper != null) {
-				ArrayList<DbHelper.DataInfo> orderList = dbHelper.query();
-				if (orderList != null && orderList.size() > 0) {
-					for (DbHelper.DataInfo orderSerial : orderList) {
-						XLog.v("dbHelper=" + orderSerial.getFlag() + "----"
-								+ orderSerial.getJson());
+				ArrayList<DbHelper.DataInfo> reportList = dbHelper.query();
+				if (reportList != null && reportList.size() > 0) {
+					for (DbHelper.DataInfo report : reportList) {
+						XLog.v("dbHelper=" + report.getFlag() + "----"
+								+ report.getJson());
 						JallatroPlatform.getInstance(_activity).postJallatroPlatform(
-								orderSerial.getJson(),
-								PubUtils.parseInt(orderSerial.getFlag()), 0);
+								report.getJson(),
+								PubUtils.parseInt(report.getFlag()), 0);
 					}
 				}
 			}
@@ -143,7 +143,7 @@ public class XoSdk extends XoPayParam {
 			setDebug(isDebug);
 			setXoAppKey(appkey);
 			payment = Payment.getInstance(mActivity);
-			SignUtil.setAppKey(getAoappKey());
+			SignUtil.setAppKey(getXoAppKey());
 			xoTD = XoTD.getInstance(mActivity);
 		}
 	}
@@ -158,7 +158,7 @@ public class XoSdk extends XoPayParam {
 		}else {
 			setXoAppKey(appkey);
 			payment = Payment.getInstance(mActivity);
-			SignUtil.setAppKey(getAoappKey());
+			SignUtil.setAppKey(getXoAppKey());
 			xoTD = XoTD.getInstance(mActivity);
 		}
 	}
@@ -322,7 +322,7 @@ public class XoSdk extends XoPayParam {
 		}
 	}
 
-	public void onSdkPay_(final Activity activity, final int price,
+	public void onSdkPay(final Activity activity, final int price,
 			final String productName, final String orderid,
 			final String payType, final XoCallBack xoCallBack) {
 		// Without initialisation the caller gets result 1/1 with an empty order id and payment is
@@ -338,21 +338,21 @@ public class XoSdk extends XoPayParam {
 							new PayCallback() {
 
 								@Override
-								public void payResult(int payNumber, int RESULT,
+								public void payResult(int payNumber, int resultCode,
 										String memo, String orderId,
 										String payType) {
 
-									XLog.v("支付结果=s=" + payNumber + "-" + RESULT
+									XLog.v("支付结果=s=" + payNumber + "-" + resultCode
 											+ "--" + memo + "--" + orderId
 											+ "---" + payType);
 									// Every "ZZ" is removed from the order id before it goes back
 									// to the caller, e.g. "ZZ1024" becomes "1024".
-									xoCallBack.payResult(payNumber, RESULT, memo,
+									xoCallBack.payResult(payNumber, resultCode, memo,
 											orderId.replace("ZZ", ""), payType);
 									// A result of 0 is treated as success: the pay type is
 									// recorded and the recharge is reported before the login
 									// check.
-									if (RESULT == 0) {
+									if (resultCode == 0) {
 										set_payType(payType);
 										doRechargeSuccessEvent();
 										try {
@@ -382,7 +382,7 @@ public class XoSdk extends XoPayParam {
 		}
 	}
 
-	public void reuqrstPaytype(final Activity activity, final int price,
+	public void requestPayType(final Activity activity, final int price,
 			final String productName, final String orderID,
 			final String productID, final XoCallBack xoCallBack) {
 
@@ -419,7 +419,7 @@ public class XoSdk extends XoPayParam {
 						// no payment is started.
 						if(CheckPayOrderId.getInstance().paytype
 								.equals("openGuest")&&CheckPayOrderId.getInstance().getGuest(mActivity)) {
-							TS_Dialog(xoCallBack,orderID);
+							showGuestPayDialog(xoCallBack,orderID);
 							return;
 						}
 						// Stores this order's fields before payment is launched.
@@ -432,24 +432,24 @@ public class XoSdk extends XoPayParam {
 								.equals(hywHxPay)
 								&& CheckPayOrderId.getInstance().paytype
 										.equals("xiaoaopay")) {
-							onSdkPay_(activity, price, productName, orderID,
+							onSdkPay(activity, price, productName, orderID,
 									hywHxPay, xoCallBack);
 
 						} else if (CheckPayOrderId.getInstance().payXotype
 								.equals(ipayNowPay)
 								&& CheckPayOrderId.getInstance().paytype
 										.equals("xiaoaopay")) {
-							onSdkPay_(activity, price, productName, orderID,
+							onSdkPay(activity, price, productName, orderID,
 									ipayNowPay, xoCallBack);
 
 						} else if (CheckPayOrderId.getInstance().payXotype
 								.equals(gwPay)
 								&& CheckPayOrderId.getInstance().paytype
 										.equals("xiaoaopay")) {
-							onSdkPay_(activity, price, productName, orderID,
+							onSdkPay(activity, price, productName, orderID,
 									gwPay, xoCallBack);
 						} else {
-							onSdkPay_(activity, price, productName, orderID,
+							onSdkPay(activity, price, productName, orderID,
 									gwPay, xoCallBack);
 						}
 					} else {
@@ -472,7 +472,7 @@ public class XoSdk extends XoPayParam {
 		}
 	}
 
-	public void TS_Dialog(final XoCallBack xoCallBack,final String orderid){
+	public void showGuestPayDialog(final XoCallBack xoCallBack,final String orderid){
 		mActivity.runOnUiThread(new Runnable() {
 
 			@Override
@@ -522,7 +522,7 @@ public class XoSdk extends XoPayParam {
 		}
 	}
 
-	public void onLogin(String levelon, String serverid, String roleid) {
+	public void onLogin(String roleLevel, String serverid, String roleid) {
 		if (isInit()) {
 			String accountid = get_accountid();
 			// Without an account id the role and server are not stored and no login is reported.
@@ -539,7 +539,7 @@ public class XoSdk extends XoPayParam {
 			set_roleid(roleid);
 			set_serverid(serverid);
 			JallatroPlatform.getInstance(mActivity).postlogin(accountid, serverid,
-					PubUtils.getAppID(mActivity), levelon, roleid);
+					PubUtils.getAppID(mActivity), roleLevel, roleid);
 			xoTD.onLogin(accountid);
 			mActivity.runOnUiThread(new Runnable() {
 
@@ -559,7 +559,7 @@ public class XoSdk extends XoPayParam {
 						int num=LoginUitls.getIntValue("Permission_xo");
 						XLog.v(num+"");
 						if(num<=0|| num==5 || num==15) {
-							showDelDialog();
+							showPermissionDialog();
 						}
 						// 记录提示次数
 						LoginUitls.setIntValue("Permission_xo", LoginUitls.getIntValue("Permission_xo") + 1);
@@ -797,8 +797,8 @@ public class XoSdk extends XoPayParam {
 						}
 						
 						@Override
-						public void cannel() {
-							exitCallBack.cannel();
+						public void cancel() {
+							exitCallBack.cancel();
 						}
 					});
 					fqws.setCancelable(false);
@@ -818,8 +818,8 @@ public class XoSdk extends XoPayParam {
 						}
 						
 						@Override
-						public void cannel() {
-							exitCallBack.cannel();
+						public void cancel() {
+							exitCallBack.cancel();
 						}
 					});
 					fqd.setCancelable(false);
@@ -827,7 +827,7 @@ public class XoSdk extends XoPayParam {
 				}
 		}});
 	}
-	private void showDelDialog() {
+	private void showPermissionDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 		builder.setTitle("温馨提示");
 		builder.setMessage("您“悬浮窗”功能尚未开启，会影响您的正常使用。请进入“设置”点击“权限管理”开启“悬浮窗”功能。");
@@ -847,14 +847,14 @@ public class XoSdk extends XoPayParam {
 			public void onClick(DialogInterface dialog, int which) {
 				// Cancelling the first dialog opens a second confirmation instead of closing right
 				// away.
-				showTSDialog();
+				showPermissionCloseDialog();
 				dialog.dismiss();
 			}
 		});
 		builder.show();
 
     }
-	private void showTSDialog(){
+	private void showPermissionCloseDialog(){
 		mActivity.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -891,7 +891,7 @@ public class XoSdk extends XoPayParam {
 		xoAPPKey = appkey;
 	}
 
-	private String getAoappKey() {
+	private String getXoAppKey() {
 		return xoAPPKey;
 	}
 

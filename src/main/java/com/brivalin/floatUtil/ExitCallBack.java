@@ -1,11 +1,11 @@
 package com.brivalin.floatUtil;
 
 /**
- * Answer of the exit dialog: ok quits the game, cannel stays.
+ * Answer of the exit dialog: ok quits the game, cancel stays.
  */
 public interface ExitCallBack {
 
 	void ok();
 
-	void cannel();
+	void cancel();
 }

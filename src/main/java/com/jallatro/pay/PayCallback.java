@@ -1,9 +1,9 @@
 package com.jallatro.pay;
 
 /**
- * Result of a payment: RESULT 0 means paid.
+ * Result of a payment: resultCode 0 means paid.
  */
 public interface PayCallback {
 
-	void payResult(int payNumber, int RESULT, String memo, String orderId, String payType);
+	void payResult(int payNumber, int resultCode, String memo, String orderId, String payType);
 }

@@ -60,7 +60,7 @@ public class FloatQuitWebView extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				ecall.cannel();
+				ecall.cancel();
 			}
 		});
 		btn_quit.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ public class FloatQuitWebViewS extends Dialog{
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				ecall.cannel();
+				ecall.cancel();
 			}
 		});
 		btn_quit.setOnClickListener(new View.OnClickListener() {

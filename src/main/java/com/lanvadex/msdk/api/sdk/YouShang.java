@@ -119,15 +119,15 @@ public class YouShang extends ZsPlatform {
 			// 600 cents and "6.5" 650.
 			sId = jobj.getString("order");
 			// Amount is passed to the SDK in cents
-			xoSdk.reuqrstPaytype((Activity) context, (int) Math.round(Double.parseDouble(productInfo.get("money"))*100), productInfo.get("goodName"), sId, productInfo.get("goodsId"), new XoCallBack() {
+			xoSdk.requestPayType((Activity) context, (int) Math.round(Double.parseDouble(productInfo.get("money"))*100), productInfo.get("goodName"), sId, productInfo.get("goodsId"), new XoCallBack() {
 				
 				@Override
-				public void payResult(int payNumber, int RESULT_CODE, String memo, String orderId,
+				public void payResult(int payNumber, int resultCode, String memo, String orderId,
 						String payType) {
-					System.out.println("payNumber="+payNumber+"  RESULT="+RESULT_CODE+"  memo="+memo+"  orderId="+orderId+"  payType="+payType);
+					System.out.println("payNumber="+payNumber+"  RESULT="+resultCode+"  memo="+memo+"  orderId="+orderId+"  payType="+payType);
 					// Only result code 0 counts as paid. Every other code is reported as a
 					// failure.
-					if (RESULT_CODE == 0) {
+					if (resultCode == 0) {
 						tgPlatFormListener.payCallback(1, new Bundle());
 					}else {
 						tgPlatFormListener.payCallback(2, new Bundle());
@@ -179,7 +179,7 @@ public class YouShang extends ZsPlatform {
 			}
 			
 			@Override
-			public void cannel() {
+			public void cancel() {
 				tgPlatFormListener.ExitCallback(2,
 						new Bundle());
 			}
