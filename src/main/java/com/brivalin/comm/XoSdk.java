@@ -26,7 +26,7 @@ import com.jallatro.pay.util.PubUtils;
 import com.jallatro.sdk.login.ILoginPresenter;
 import com.jallatro.sdk.login.LoginActivity;
 import com.jallatro.sdk.login.LoginCallBack;
-import com.jallatro.sdk.login.LoginUitls;
+import com.jallatro.sdk.login.LoginUtils;
 import com.jallatro.sdk.login.LoginJallaTro;
 import com.jallatro.sdk.login.RealNameActivity;
 import com.jallatro.sdk.login.UserBean;
@@ -92,7 +92,7 @@ public class XoSdk extends XoPayParam {
 		onSdk_Init();
 		floatWindowManager = new FloatWindowManager(mActivity);
 		sf = mActivity.getSharedPreferences("xo_sdk_sf", Context.MODE_PRIVATE);
-		LoginUitls.getInstance(mActivity);
+		LoginUtils.getInstance(mActivity);
 		receiver=new DownloadCompleteReceiver();
 		getWH();
 	}
@@ -361,10 +361,10 @@ public class XoSdk extends XoPayParam {
 											String defPwd = PhoneUtil
 													.getStringValue(mActivity, "pwd", "");
 											// When no account and password are stored, the success
-											// is kept as paySuccess = 1.
+											// is counted under paySuccess.
 											if (defAccount.equals("")
 													&& defPwd.equals("")) {
-												LoginUitls.setIntValue("paySuccess", 1);
+												LoginUtils.setIntValue(LoginUtils.payType, 1);
 											} else {
 												XLog.v("is login success");
 											}
@@ -556,13 +556,13 @@ public class XoSdk extends XoPayParam {
 						// The count goes up by one each time the permission is found missing, so
 						// the dialog appears on the 1st, 6th and 16th check (stored counts 0, 5
 						// and 15) and on no other.
-						int num=LoginUitls.getIntValue("Permission_xo");
+						int num=LoginUtils.getIntValue("Permission_xo");
 						XLog.v(num+"");
 						if(num<=0|| num==5 || num==15) {
 							showPermissionDialog();
 						}
 						// 记录提示次数
-						LoginUitls.setIntValue("Permission_xo", LoginUitls.getIntValue("Permission_xo") + 1);
+						LoginUtils.setIntValue("Permission_xo", LoginUtils.getIntValue("Permission_xo") + 1);
 					}
 				}
 			}});
@@ -878,9 +878,9 @@ public class XoSdk extends XoPayParam {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						// Writes back the current count, so choosing close does not change when
-						// the next prompt appears.
-						LoginUitls.setIntValue("Permission_xo", LoginUitls.getIntValue("Permission_xo"));
+						// setIntValue adds one whatever the value, so choosing close counts as one
+						// more check and moves the next prompt one check earlier.
+						LoginUtils.setIntValue("Permission_xo", LoginUtils.getIntValue("Permission_xo"));
 					}
 				});
 				builder.show();

@@ -87,7 +87,7 @@ public class PubUtils {
 		return PhoneUtil.getDeviceId(context);
 	}
 
-	public static String getVserionCode(Context context) {
+	public static String getVersionCode(Context context) {
 		return String.valueOf(PhoneUtil.getVersionCode(context));
 	}
 }

@@ -64,7 +64,7 @@ public class LoginModel {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mid", LOGIN_WITH_IMEI + "");
 		params.put("MAC", PhoneUtil.getDeviceId(mContext));
-		params.put("versionCode", PubUtils.getVserionCode(mContext));
+		params.put("versionCode", PubUtils.getVersionCode(mContext));
 
 		HttpClientHelper.post(mContext, params, new IHttpClientPost() {
 			public void onSuccess(String message) {
@@ -87,7 +87,7 @@ public class LoginModel {
 					String defPwd = PhoneUtil.getStringValue(mContext,
 							"pwd", "");
 					if (defAccount.equals("") && defPwd.equals("")) {
-						LoginUitls.setIntValue(LoginUitls.loginType, 1);
+						LoginUtils.setIntValue(LoginUtils.loginType, 1);
 					} else {
 						XLog.v("is login success");
 					}
@@ -114,7 +114,7 @@ public class LoginModel {
 		params.put("phone", account);
 		params.put("password", pwd);
 		params.put("type", PhoneUtil.isMobileNO(account) ? "phone" : "email");
-		params.put("versionCode", PubUtils.getVserionCode(mContext));
+		params.put("versionCode", PubUtils.getVersionCode(mContext));
 
 		HttpClientHelper.post(mContext, params, new IHttpClientPost() {
 			public void onSuccess(String message) {
@@ -187,8 +187,8 @@ public class LoginModel {
 	public void checkVerifyCode(String account, String num, String type,
 			final ILoginPresenter callBack) {
 		Map<String, String> params = new HashMap<String, String>();
-		String accoutType = PhoneUtil.isMobileNO(account) ? "phone" : "email";
-		if (accoutType.equals("phone")) {
+		String accountType = PhoneUtil.isMobileNO(account) ? "phone" : "email";
+		if (accountType.equals("phone")) {
 			params.put("mid", USER_PHONE_VERIFY + "");
 			params.put("phone", account);
 		} else {
@@ -229,7 +229,7 @@ public class LoginModel {
 		params.put("MAC", PhoneUtil.getDeviceId(mContext));
 		params.put("type", type);
 		params.put("password", pwd);
-		params.put("versionCode", PubUtils.getVserionCode(mContext));
+		params.put("versionCode", PubUtils.getVersionCode(mContext));
 		params.put("phoneType", Build.MODEL + "(" + Build.VERSION.SDK_INT
 				+ ")");
 

@@ -17,19 +17,19 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginUitls {
-	private static LoginUitls instance;
+public class LoginUtils {
+	private static LoginUtils instance;
 	private static SharedPreferences sf;
 	private static Activity _activity;
 	public static final String loginType = "loginMac";
 	public static final String payType = "paySuccess";
 	Handler handler = new Handler();
-	private long showDialg;
+	private long showDialogTime;
 
-	public static LoginUitls getInstance(Activity activity) {
+	public static LoginUtils getInstance(Activity activity) {
 		if (instance == null) {
 			_activity = activity;
-			instance = new LoginUitls();
+			instance = new LoginUtils();
 			sf = activity.getSharedPreferences("xo_login", Context.MODE_PRIVATE);
 		}
 		return instance;
@@ -37,7 +37,7 @@ public class LoginUitls {
 
 	public static void setStringValue(String key, String value) {
 		try {
-			if (sf == null || sf.equals(""))
+			if (sf == null)
 				sf = _activity.getSharedPreferences("xo_login", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sf.edit();
 			editor.putString(key, value);
@@ -47,28 +47,31 @@ public class LoginUitls {
 	}
 
 	public static String getStringValue(String key) {
-		if (sf != null && !sf.equals("")) {
+		if (sf != null) {
 			return sf.getString(key, "");
 		} else {
 			return "";
 		}
 	}
 
+	/**
+	 * Adds one to the count kept under key; value is not used.
+	 */
 	public static void setIntValue(String key, int value) {
 		try {
-			if (sf == null || sf.equals(""))
+			if (sf == null)
 				sf = _activity.getSharedPreferences("xo_login", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sf.edit();
 			editor.putInt(key, sf.getInt(key, 0) + 1);
 			editor.commit();
-			LoginUitls.getInstance(_activity).getRegisterNum(key,
+			LoginUtils.getInstance(_activity).getRegisterNum(key,
 					sf.getInt(key, 0));
 		} catch (Exception e) {
 		}
 	}
 
 	public static int getIntValue(String key) {
-		if (sf != null && !sf.equals("")) {
+		if (sf != null) {
 			return sf.getInt(key, 0);
 		} else {
 			return 0;
@@ -116,8 +119,8 @@ public class LoginUitls {
 		params.put("imei", imei);
 		params.put("mid", LoginModel.GET_OpenRegistDialog + "");
 		params.put("type", type);
-		if (System.currentTimeMillis() - showDialg > 6000) {
-			showDialg = System.currentTimeMillis();
+		if (System.currentTimeMillis() - showDialogTime > 6000) {
+			showDialogTime = System.currentTimeMillis();
 			HttpClientHelper.post(_activity, params, new IHttpClientPost() {
 				public void onSuccess(String message) {
 					XLog.v("open_regist succ" + message);
@@ -132,24 +135,24 @@ public class LoginUitls {
 	}
 
 	private OpenRegist parseOpenJson(String json) {
-		OpenRegist userBean = new OpenRegist();
+		OpenRegist openRegist = new OpenRegist();
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(json);
 			if (jsonObject.has("content") && !jsonObject.isNull("content")) {
 				if (jsonObject.has("code") && !jsonObject.isNull("code")) {
-					userBean.setCode(jsonObject.getString("code"));
+					openRegist.setCode(jsonObject.getString("code"));
 				}
 				if (jsonObject.has("status") && !jsonObject.isNull("status")) {
-					userBean.setStatus(jsonObject.getString("status"));
+					openRegist.setStatus(jsonObject.getString("status"));
 				}
 				if (jsonObject.has("description")
 						&& !jsonObject.isNull("description")) {
-					userBean.setDescription(jsonObject
+					openRegist.setDescription(jsonObject
 							.getString("description"));
 				}
-				if ("100".equals(userBean.getCode())
-						&& "0".equals(userBean.getStatus())) {
+				if ("100".equals(openRegist.getCode())
+						&& "0".equals(openRegist.getStatus())) {
 					handler.post(mRunnable);
 				}
 			}
@@ -157,7 +160,7 @@ public class LoginUitls {
 			e.printStackTrace();
 			XLog.v("parse login json error");
 		}
-		return userBean;
+		return openRegist;
 	}
 
 	class OpenRegist {
