@@ -77,7 +77,7 @@ public class XoSdk extends XoPayParam {
 		mActivity = activity;
 		if (instance == null) {
 			instance = new XoSdk();
-			if (dbHelper == null || dbHelper.equals("")) {
+			if (dbHelper == null) {
 				dbHelper = new DbHelper(activity);
 			}
 			updateJallatroPlatform(activity);
@@ -654,7 +654,7 @@ public class XoSdk extends XoPayParam {
 	}
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 0 is forwarded to Payment.
-		if (requestCode == 0) {
+		if (requestCode == Payment.REQUEST_CODE) {
 			Payment.payAcResult(requestCode, resultCode, data);
 		}
 	}
@@ -835,7 +835,7 @@ public class XoSdk extends XoPayParam {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent();
-				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+				intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
 				intent.setData(uri);
 				mActivity.startActivity(intent);
@@ -867,7 +867,7 @@ public class XoSdk extends XoPayParam {
 					public void onClick(DialogInterface dialog, int which) {
 
 						Intent intent = new Intent();
-						intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+						intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 						Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
 						intent.setData(uri);
 						mActivity.startActivity(intent);
@@ -1005,7 +1005,7 @@ public class XoSdk extends XoPayParam {
 			receiver=new DownloadCompleteReceiver();
 		}
 		IntentFilter intentFilter=new IntentFilter();
-		intentFilter.addAction("com.yssdk.receive.intent.action.MyReceiver");
+		intentFilter.addAction(DownloadCompleteReceiver.ACTION);
 		mActivity.registerReceiver(receiver, intentFilter);
 	}
 	

@@ -1,6 +1,7 @@
 package com.brivalin.floatUtil;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.IBinder;
@@ -50,7 +51,7 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener 
 		setOutsideTouchable(true);
 
 		// 设置透明背景
-		ColorDrawable dw = new ColorDrawable(0x00);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 	}
 
@@ -105,7 +106,7 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener 
 
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
-		if (Build.VERSION.SDK_INT != 24) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
 			super.showAtLocation(parent, gravity, x, y);
 		} else {
 			/* Android7.0修复方案 */

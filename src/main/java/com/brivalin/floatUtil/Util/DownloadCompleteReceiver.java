@@ -15,7 +15,6 @@ import com.brivalin.comm.XLog;
  */
 public class DownloadCompleteReceiver extends BroadcastReceiver {
     public static final String ACTION = "com.yssdk.receive.intent.action.MyReceiver";
-    String DOWNLOAD_SERVICE="download";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -24,7 +23,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         if (intent != null && ACTION.equals(intent.getAction())) {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
             XLog.v("downloadId:{}" + downloadId);
-            DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             String type = downloadManager.getMimeTypeForDownloadedFile(downloadId);
             XLog.v("getMimeTypeForDownloadedFile:{}" + type);
             if (TextUtils.isEmpty(type)) {

@@ -35,7 +35,6 @@ public class FloatQuitWebView extends Dialog {
 	ExitCallBack ecall;
 	ImageButton f_close;
 	LinearLayout f_quit_webview_layout;
-	String DOWNLOAD_SERVICE = "download";
 	public FloatQuitWebView(Context context, String n_url, ExitCallBack call) {
 		super(context, PubUtils.getIdentifier(context, "FullScreenDialog",
 				"style"));
@@ -111,7 +110,7 @@ public class FloatQuitWebView extends Dialog {
 		Log.v("fileName:{}",fileName);
 		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,fileName);
 		DownloadManager downloadManager = (DownloadManager) aContext
-				.getSystemService(DOWNLOAD_SERVICE);
+				.getSystemService(Context.DOWNLOAD_SERVICE);
 		// 将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，通过该id可以取消任务，重启任务等等
 		long downloadId = downloadManager .enqueue(request);
 		Log.v("downloadId:{}", downloadId+"");
@@ -128,7 +127,7 @@ public class FloatQuitWebView extends Dialog {
 				long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if (ID==Id) {
 					 aContext.unregisterReceiver(this);
-					 DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
+					 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 					 String type = downloadManager.getMimeTypeForDownloadedFile(Id);
 					 XLog.v("getMimeTypeForDownloadedFile:{}" + type);
 					 if (TextUtils.isEmpty(type)) {

@@ -33,7 +33,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getLayoutInflater();
 		this.main = LayoutInflater.from(this).inflate(
 				R.layout.zhongshang_sdk_main, null);
 		setContentView(main);
