@@ -528,12 +528,6 @@ public class XoSdk extends XoPayParam {
 			// Without an account id the role and server are not stored and no login is reported.
 			if (PubUtils.isEmpty(accountid)) {
 				XLog.v("accountid----获取失败！");
-				mActivity.runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-					}
-				});
 				return;
 			}
 			set_roleid(roleid);
@@ -574,12 +568,6 @@ public class XoSdk extends XoPayParam {
 		if (isInit()) {
 			if (PubUtils.isEmpty(_roleid)) {
 				XLog.v("accountid----获取失败！");
-				mActivity.runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-					}
-				});
 			} else {
 				set_roleid(_roleid);
 				set_serverid(serverid);
@@ -613,7 +601,6 @@ public class XoSdk extends XoPayParam {
 	}
 
 	public void doRechargeSuccessEvent() {
-		String gold = get_goodname();
 		String accountid = get_accountid();
 		// Without an account id only a toast is shown, and neither the platform nor xoTD gets the
 		// recharge.
@@ -635,7 +622,7 @@ public class XoSdk extends XoPayParam {
 				get_serverid(),
 				PubUtils.getAppID(mActivity),
 				Double.parseDouble(get_amt()) / 100 + "",
-				gold,
+				get_goodname(),
 				get_goodid(),
 				get_goodname(),
 				get_testflag(),// 是否上报测试数据

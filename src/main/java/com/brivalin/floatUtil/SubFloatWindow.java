@@ -51,8 +51,7 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener 
 		setOutsideTouchable(true);
 
 		// 设置透明背景
-		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	// 根据itemPicRes.length creatLinearLayout，
@@ -119,8 +118,7 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener 
 			execMethod("detachFromAnchor", new Class[] {}, new Object[] {});
 			setParam("mIsShowing", true);
 			setParam("mIsDropdown", false);
-			Object o=execMethod("createPopupLayoutParams",new Class[]{IBinder.class},new Object[]{parent.getWindowToken()});
-			WindowManager.LayoutParams p=(WindowManager.LayoutParams)o;
+			WindowManager.LayoutParams p=(WindowManager.LayoutParams)execMethod("createPopupLayoutParams",new Class[]{IBinder.class},new Object[]{parent.getWindowToken()});
 			p . gravity = computeGravity(gravity);
 		
 			execMethod("preparePopup",new Class[]{WindowManager.LayoutParams.class},new Object[]{p});
@@ -219,12 +217,9 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener 
 		if (mGravity == Gravity.NO_GRAVITY) {
 			mGravity = Gravity.START | Gravity.TOP;
 		}
-		Object dropdownValue = getParam("mIsDropdown");
-		boolean mIsDropdown = (Boolean) dropdownValue;
-		Object clipToScreenValue = getParam("mClipToScreen");
-		boolean mClipToScreen = (Boolean) clipToScreenValue;
-		Object clippingEnabledValue = getParam("mClippingEnabled");
-		boolean mClippingEnabled = (Boolean) clippingEnabledValue;
+		boolean mIsDropdown = (Boolean) getParam("mIsDropdown");
+		boolean mClipToScreen = (Boolean) getParam("mClipToScreen");
+		boolean mClippingEnabled = (Boolean) getParam("mClippingEnabled");
 		if (mIsDropdown && (mClipToScreen || mClippingEnabled)) {
 			mGravity |= Gravity.DISPLAY_CLIP_VERTICAL;
 		}

@@ -31,7 +31,7 @@ public class PayTsDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		Context context = getContext();
 		setContentView(PubUtils.getIdentifier(context, "pay_ts_dialog", "layout"));
-		txtTitle = (TextView) findViewById(PubUtils.getIdentifier(context, "txtTitle", "id"));
+		txtTitle = findViewById(PubUtils.getIdentifier(context, "txtTitle", "id"));
 		txtTitle.setText(title);
 		findViewById(PubUtils.getIdentifier(context, "btnConfirm", "id")).setOnClickListener(
 				new View.OnClickListener() {

@@ -34,18 +34,18 @@ public class FloatAccount extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(PubUtils.getIdentifier(aContext, "float_account_dialog", "layout"));
-		f_account = (TextView)findViewById(PubUtils.getIdentifier(aContext, "f_account", "id"));
+		f_account = findViewById(PubUtils.getIdentifier(aContext, "f_account", "id"));
 		f_account.setText("ID:"+XoSdk.get_roleid());  
-		f_close = (ImageButton)findViewById(PubUtils.getIdentifier(aContext, "f_close", "id"));
-		float_bangding = (TextView)findViewById(PubUtils.getIdentifier(aContext, "float_bangding", "id"));
-		float_rename = (TextView)findViewById(PubUtils.getIdentifier(aContext, "float_rename", "id"));
-		float_lookfor = (TextView)findViewById(PubUtils.getIdentifier(aContext, "float_lookfor", "id"));
-		f_isbingding_text = (TextView) findViewById(PubUtils.getIdentifier(aContext, "f_isbingding_text", "id")); 
-		float_ys_bd = (ImageView)findViewById(PubUtils.getIdentifier(aContext, "float_ys_bd", "id"));
-		float_bangding_layout = (LinearLayout)findViewById(PubUtils.getIdentifier(aContext, "float_bangding_layout", "id"));
-		float_rename_layout = (LinearLayout)findViewById(PubUtils.getIdentifier(aContext, "float_rename_layout", "id"));
-		float_lookfor_layout = (LinearLayout)findViewById(PubUtils.getIdentifier(aContext, "float_lookfor_layout", "id"));
-		f_isbingding_layout = (LinearLayout)findViewById(PubUtils.getIdentifier(aContext,"f_isbingding_layout","id"));
+		f_close = findViewById(PubUtils.getIdentifier(aContext, "f_close", "id"));
+		float_bangding = findViewById(PubUtils.getIdentifier(aContext, "float_bangding", "id"));
+		float_rename = findViewById(PubUtils.getIdentifier(aContext, "float_rename", "id"));
+		float_lookfor = findViewById(PubUtils.getIdentifier(aContext, "float_lookfor", "id"));
+		f_isbingding_text = findViewById(PubUtils.getIdentifier(aContext, "f_isbingding_text", "id")); 
+		float_ys_bd = findViewById(PubUtils.getIdentifier(aContext, "float_ys_bd", "id"));
+		float_bangding_layout = findViewById(PubUtils.getIdentifier(aContext, "float_bangding_layout", "id"));
+		float_rename_layout = findViewById(PubUtils.getIdentifier(aContext, "float_rename_layout", "id"));
+		float_lookfor_layout = findViewById(PubUtils.getIdentifier(aContext, "float_lookfor_layout", "id"));
+		f_isbingding_layout = findViewById(PubUtils.getIdentifier(aContext,"f_isbingding_layout","id"));
 		f_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

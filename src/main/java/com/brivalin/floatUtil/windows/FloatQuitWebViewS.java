@@ -26,8 +26,8 @@ public class FloatQuitWebViewS extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(PubUtils.getIdentifier(aContext, "float_quit_webview_dialog_s", "layout"));
-		btn_quit = (Button)findViewById(PubUtils.getIdentifier(aContext, "btn_quit", "id"));
-		btn_cannel = (Button)findViewById(PubUtils.getIdentifier(aContext, "btn_cannel", "id"));
+		btn_quit = findViewById(PubUtils.getIdentifier(aContext, "btn_quit", "id"));
+		btn_cannel = findViewById(PubUtils.getIdentifier(aContext, "btn_cannel", "id"));
 		btn_cannel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -42,7 +42,7 @@ public class FloatWebView extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(PubUtils.getIdentifier(aContext, "float_webview_dialog", "layout"));
-		TextView f_title = (TextView) findViewById(PubUtils.getIdentifier(aContext, "f_title", "id"));
+		TextView f_title = findViewById(PubUtils.getIdentifier(aContext, "f_title", "id"));
 		if ("server".equals(type)) {
 			f_title.setText("客服中心");
 		} else if ("share".equals(type)) {
@@ -50,14 +50,14 @@ public class FloatWebView extends Dialog {
 		} else {
 			f_title.setText("更多游戏");
 		}
-		ImageButton f_close = (ImageButton) findViewById(PubUtils.getIdentifier(aContext, "f_close", "id"));
+		ImageButton f_close = findViewById(PubUtils.getIdentifier(aContext, "f_close", "id"));
 		f_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		float_webview = (WebView) findViewById(PubUtils.getIdentifier(aContext, "float_webview", "id"));
+		float_webview = findViewById(PubUtils.getIdentifier(aContext, "float_webview", "id"));
 		WebSettings webSetting = float_webview.getSettings();
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setDomStorageEnabled(true);

@@ -30,8 +30,8 @@ public class LoginActivity extends Activity implements RealNameView {
 		super.onCreate(savedInstanceState);
 		current = this;
 		setContentView(ResourceUtils.getLayoutResId(this, "activity_login"));
-		editAccount = (EditText) findViewById(ResourceUtil.getIdsResId(this, "editAccount"));
-		editPwd = (EditText) findViewById(ResourceUtil.getIdsResId(this, "editPwd"));
+		editAccount = findViewById(ResourceUtil.getIdsResId(this, "editAccount"));
+		editPwd = findViewById(ResourceUtil.getIdsResId(this, "editPwd"));
 		editAccount.setText(PhoneUtil.getStringValue(this, "account", ""));
 		loginPresenter = new LoginPresenter(this, this);
 		waitingDialog = new WaitingDialog(this);

@@ -36,9 +36,9 @@ public class RegistActivity extends Activity implements RealNameView {
 		setContentView(ResourceUtils.getLayoutResId(this, "activity_regist"));
 		((TextView) findViewById(ResourceUtil.getIdsResId(this, "txtTitle")))
 				.setText("lookforPWD".equals(operation) ? "找回密码" : "注册账号");
-		editAccount = (EditText) findViewById(ResourceUtil.getIdsResId(this, "editAccount"));
-		editCode = (EditText) findViewById(ResourceUtil.getIdsResId(this, "editCode"));
-		editPwd = (EditText) findViewById(ResourceUtil.getIdsResId(this, "editPwd"));
+		editAccount = findViewById(ResourceUtil.getIdsResId(this, "editAccount"));
+		editCode = findViewById(ResourceUtil.getIdsResId(this, "editCode"));
+		editPwd = findViewById(ResourceUtil.getIdsResId(this, "editPwd"));
 		loginPresenter = new LoginPresenter(this, this);
 		findViewById(ResourceUtil.getIdsResId(this, "btnSendCode")).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
