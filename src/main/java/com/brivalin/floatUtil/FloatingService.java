@@ -61,7 +61,7 @@ public class FloatingService extends Service {
 		height = intent.getIntExtra("height", 0);
 		isOnLeft = intent.getBooleanExtra("isOnLeft", true);
 		initWindow();
-		updataXY(fx, fy + 6, width, height - 10);
+		updateXY(fx, fy + 6, width, height - 10);
 		
 		initFloating();
 
@@ -75,7 +75,7 @@ public class FloatingService extends Service {
 			mWindowManager.removeView(mlayout);
 	}
 
-	public void updataXY(int x, int y, int w, int h) {
+	public void updateXY(int x, int y, int w, int h) {
 		if (isOnLeft) {
 			wmParams.x = w + x;
 			wmParams.y = y;
@@ -125,42 +125,42 @@ public class FloatingService extends Service {
 	}
 
 	private void initFloating() {
-		ImageButton item0 = (ImageButton) mlayout
+		ImageButton item0 = mlayout
 				.findViewById(PubUtils.getIdentifier(FloatingService.this,
 						"item0", "id"));
-		ImageButton item1 = (ImageButton) mlayout
+		ImageButton item1 = mlayout
 				.findViewById(PubUtils.getIdentifier(FloatingService.this,
 						"item1", "id"));
-		ImageButton item2 = (ImageButton) mlayout
+		ImageButton item2 = mlayout
 				.findViewById(PubUtils.getIdentifier(FloatingService.this,
 						"item2", "id"));
-		ImageButton item3 = (ImageButton) mlayout
+		ImageButton item3 = mlayout
 				.findViewById(PubUtils.getIdentifier(FloatingService.this,
 						"item3", "id"));
 
 		item0.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MainFloatWindow.getInstance().showAccount();
 			}
 		});
 		item1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MainFloatWindow.getInstance().showShare("server",
 						XoSdk.getServerUrl());
 			}
 		});
 		item2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MainFloatWindow.getInstance().showShare("share",
 						XoSdk.getShareUrl());
 			}
 		});
 		item3.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MainFloatWindow.getInstance().showShare("game",
 						XoSdk.getGameUrl());
 			}

@@ -46,10 +46,10 @@ public class FloatQuitWebView extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(PubUtils.getIdentifier(aContext, "float_quit_webview_dialog", "layout"));
-		float_quit_view = (WebView)findViewById(PubUtils.getIdentifier(aContext, "float_quit_webview", "id"));
-		btn_quit = (Button)findViewById(PubUtils.getIdentifier(aContext, "btn_quit", "id"));
-		btn_cannel = (Button)findViewById(PubUtils.getIdentifier(aContext, "btn_cannel", "id"));
-		f_quit_webview_layout = (LinearLayout)findViewById(PubUtils.getIdentifier(aContext, "f_quit_webview_layout", "id"));
+		float_quit_view = findViewById(PubUtils.getIdentifier(aContext, "float_quit_webview", "id"));
+		btn_quit = findViewById(PubUtils.getIdentifier(aContext, "btn_quit", "id"));
+		btn_cannel = findViewById(PubUtils.getIdentifier(aContext, "btn_cannel", "id"));
+		f_quit_webview_layout = findViewById(PubUtils.getIdentifier(aContext, "f_quit_webview_layout", "id"));
 		setView();
 		float_quit_view.loadUrl(url); 
 		if (PubUtils.isEmpty(url)) {
@@ -114,26 +114,26 @@ public class FloatQuitWebView extends Dialog {
 		// 将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，通过该id可以取消任务，重启任务等等
 		long downloadId = downloadManager .enqueue(request);
 		Log.v("downloadId:{}", downloadId+"");
-		listener(downloadId);
+		registerDownloadReceiver(downloadId);
 	}
 	public static BroadcastReceiver broadcastReceiver;
 
-	private void listener(final long Id) {
+	private void registerDownloadReceiver(final long downloadId) {
 		// 注册广播接收者，监听下载状态
 		IntentFilter intentFilter=new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		broadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-				if (ID==Id) {
+				long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+				if (completedId==downloadId) {
 					 aContext.unregisterReceiver(this);
 					 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-					 String type = downloadManager.getMimeTypeForDownloadedFile(Id);
+					 String type = downloadManager.getMimeTypeForDownloadedFile(downloadId);
 					 XLog.v("getMimeTypeForDownloadedFile:{}" + type);
 					 if (TextUtils.isEmpty(type)) {
 						type = "*/*";
 					 }
-					 Uri uri = downloadManager.getUriForDownloadedFile(Id);
+					 Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
 					if (uri !=null) {
 						XLog.v("uri:{}" + uri);
 						Intent handlerIntent2 = new Intent(Intent.ACTION_VIEW);

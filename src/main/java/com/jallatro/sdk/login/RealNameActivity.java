@@ -34,21 +34,21 @@ public class RealNameActivity extends Activity implements RealNameView {
 		mContext = this;
 		setContentView(ResourceUtils.getLayoutResId(mContext,
 				"activity_realname"));
-		editName = (EditText) findViewById(ResourceUtil.getIdsResId(
+		editName = findViewById(ResourceUtil.getIdsResId(
 				mContext, "editName"));
-		editId = (EditText) findViewById(ResourceUtil.getIdsResId(
+		editId = findViewById(ResourceUtil.getIdsResId(
 				mContext, "editId"));
-		txtDesc = (TextView) findViewById(ResourceUtil.getIdsResId(
+		txtDesc = findViewById(ResourceUtil.getIdsResId(
 				mContext, "txtDesc"));
-		imgBack = (ImageView) findViewById(ResourceUtil.getIdsResId(
+		imgBack = findViewById(ResourceUtil.getIdsResId(
 				mContext, "imgBack"));
-		btnConfirm = (Button) findViewById(ResourceUtil.getIdsResId(
+		btnConfirm = findViewById(ResourceUtil.getIdsResId(
 				mContext, "btnConfirm"));
 		waitingDialog = new WaitingDialog(mContext);
 		waitingDialog.setCancelable(false);
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String name = editName.getText().toString().trim();
 				String id = editId.getText().toString().trim();
 				loginPresenter.saveRealName(name, id);
@@ -58,7 +58,7 @@ public class RealNameActivity extends Activity implements RealNameView {
 		
 		txtDesc.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, RealNameDescActivity.class);
 				mContext.startActivity(intent);
 				}
@@ -69,16 +69,13 @@ public class RealNameActivity extends Activity implements RealNameView {
 			if(PubUtils.isEmpty(isOpenReal)){
 				isOpenReal = "0";
 			}
-			if("".equals(isOpenReal) || isOpenReal == null){
-				isOpenReal = "0";
-			}
 			XLog.v("isReal:"+isOpenReal);
 			if(isOpenReal.equals("1")){
 				imgBack.setVisibility(View.GONE);
 			}
 			imgBack.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});

@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		ZSwanCore.getInstance().init(this, "", new TgPlatFormListener() {
 
 			@Override
-			public void payCallback(int flag, Bundle arg1) {
+			public void payCallback(int flag, Bundle bundle) {
 				if (flag == 1) {
 					System.out.println("支付成功");
 				} else {
@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void LoginOutCallback(int flag, Bundle arg1) {
+			public void LoginOutCallback(int flag, Bundle bundle) {
 				if (flag == 1) {
 					System.out.println("注销成功");
 				} else {
@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void LoginCallback(int flag, Bundle arg1) {
+			public void LoginCallback(int flag, Bundle bundle) {
 				if (flag == 1) {
 					System.out.println("登陆成功");
 					// The floating center is shown only after a successful login or account
@@ -86,18 +86,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void InitCallback(int flag, Bundle arg1) {
+			public void InitCallback(int flag, Bundle bundle) {
 				if (flag == 1) {
 					System.out.println("初始化成功");
 					// true when the platform shows its own exit dialog.
-					isexit=arg1.getBoolean("isexit");
+					isexit=bundle.getBoolean("isexit");
 				} else {
 					System.out.println("初始化失败");
 				}
 			}
 
 			@Override
-			public void ExitCallback(int flag, Bundle arg1) {
+			public void ExitCallback(int flag, Bundle bundle) {
 				if (flag == 1) {
 					System.out.println("退出成功");
 				} else {
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void ChangeAccountCallback(int flag, Bundle arg1) {
+			public void ChangeAccountCallback(int flag, Bundle bundle) {
 				if (flag == 1) {
 					ZSwanCore.getInstance().showFolatcent();
 					System.out.println("切换账号成功");
@@ -256,21 +256,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * for loginServer and enterGameView.
 	 */
 	private HashMap<String, String> sendinfo() {
-		HashMap<String, String> loginServerBefore = new HashMap<String, String>();
-		loginServerBefore.put("serverId", "1");
-		loginServerBefore.put("serverName", "风云再起");
-		loginServerBefore.put("roleid", "3");
-		loginServerBefore.put("rolename", "啦啦");
-		loginServerBefore.put("roleLevel", "2");
-		loginServerBefore.put("roleCTime", "1477895887");
-		loginServerBefore.put("roleLevelMTime", "1477895887");
-		loginServerBefore.put("vip", "1");
-		return loginServerBefore;
+		HashMap<String, String> roleInfo = new HashMap<String, String>();
+		roleInfo.put("serverId", "1");
+		roleInfo.put("serverName", "风云再起");
+		roleInfo.put("roleid", "3");
+		roleInfo.put("rolename", "啦啦");
+		roleInfo.put("roleLevel", "2");
+		roleInfo.put("roleCTime", "1477895887");
+		roleInfo.put("roleLevelMTime", "1477895887");
+		roleInfo.put("vip", "1");
+		return roleInfo;
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ishuers_exit = false;
+		boolean handled = false;
 		// Only the first back event opens the exit dialog. Auto-repeats while the key is held fall
 		// through to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK
@@ -278,10 +278,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			ZSwanCore.getInstance().exitGame(this);
 			// Returning true without calling super consumes the press, so default back handling
 			// does not close the activity.
-			ishuers_exit = true;
+			handled = true;
 		} else {
-			ishuers_exit = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return ishuers_exit;
+		return handled;
 	}
 }

@@ -86,7 +86,7 @@ public class YouShang extends ZsPlatform {
 	@Override
 	protected void loginPlatform(RequestParams requestParams,
 			LoginInfomayi userInfo, int loginType) {
-		// The params and login info are kept for loginToMy, which runs later from the SDK
+		// The params and login info are kept for loginToPlatform, which runs later from the SDK
 		// callback. A loginType of 1 means a first login; any other value means an account change.
 		upingData25g=false;
 		loginParams = requestParams;
@@ -95,14 +95,14 @@ public class YouShang extends ZsPlatform {
 		xoSdk.showLoginView(new XoLoginCallBack() {
 			
 			@Override
-			public void loginSuccess(UserBean arg0) {
+			public void loginSuccess(UserBean userBean) {
 				// This passes the loginType current when the SDK reports success, which a later
 				// loginPlatform call may have replaced.
-				loginToMy(arg0.getUserName(), arg0.getUserId(), arg0.getToken(),YouShang.this.loginType);
+				loginToPlatform(userBean.getUserName(), userBean.getUserId(), userBean.getToken(),YouShang.this.loginType);
 			}
 			
 			@Override
-			public void loginFail(String arg0) {
+			public void loginFail(String message) {
 				tgPlatFormListener.LoginCallback(
 						2, new Bundle());
 			}
@@ -194,7 +194,7 @@ public class YouShang extends ZsPlatform {
 			TgQQvipListener tgQQvipListener) {
 	}
 
-	public void loginToMy(String userName, String uid, String token,
+	public void loginToPlatform(String userName, String uid, String token,
 			final int type) {
 		// pgameid comes from the ZSmultil asset and is empty if initPlatform did not read it.
 		loginParams.put("pgameid", pgameid);
@@ -250,17 +250,17 @@ public class YouShang extends ZsPlatform {
 				new RequestCallBack() {
 
 					@Override
-					public void onRequestSuccess(String arg0) {
+					public void onRequestSuccess(String message) {
 
 					}
 
 					@Override
-					public void onRequestError(String arg0) {
+					public void onRequestError(String message) {
 
 					}
 
 					@Override
-					public void onRequestTimeout(String arg0) {
+					public void onRequestTimeout(String message) {
 
 					}
 				});
